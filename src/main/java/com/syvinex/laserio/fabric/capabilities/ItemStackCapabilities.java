@@ -64,7 +64,7 @@ public final class ItemStackCapabilities {
         // Once a provider exists, live state wins and any pending tag is ignored.
         if (provider != null) {
             if (provider instanceof INBTSerializable<?>) {
-                class_2520 tag = ((INBTSerializable<?>) provider).serializeNBT();
+                class_2520 tag = ((INBTSerializable<?>) provider).serializeNBT(null);
                 return tag instanceof class_2487 ct ? ct : null;
             }
             return null;
@@ -88,7 +88,7 @@ public final class ItemStackCapabilities {
         if (provider instanceof INBTSerializable<?>) {
             @SuppressWarnings("unchecked")
             INBTSerializable<class_2487> s = (INBTSerializable<class_2487>) provider;
-            s.deserializeNBT(tag);
+            s.deserializeNBT(null, tag);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syvinex.laserio.fabric.capabilities;
 
 import com.syvinex.laserio.fabric.energy.IEnergyStorage;
+import com.syvinex.laserio.fabric.transfer.TransactionScope;
 
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 

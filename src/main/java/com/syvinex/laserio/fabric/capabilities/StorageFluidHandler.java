@@ -3,6 +3,7 @@ package com.syvinex.laserio.fabric.capabilities;
 import com.syvinex.laserio.fabric.fluids.FluidStack;
 import com.syvinex.laserio.fabric.fluids.FluidType;
 import com.syvinex.laserio.fabric.fluids.capability.IFluidHandler;
+import com.syvinex.laserio.fabric.transfer.TransactionScope;
 
 import java.util.ArrayList;
 import java.util.List;

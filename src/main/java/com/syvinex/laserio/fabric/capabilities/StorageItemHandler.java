@@ -1,6 +1,7 @@
 package com.syvinex.laserio.fabric.capabilities;
 
 import com.syvinex.laserio.fabric.items.IItemHandler;
+import com.syvinex.laserio.fabric.transfer.TransactionScope;
 
 import javax.annotation.Nonnull;
 

@@ -1,0 +1,70 @@
+package com.syvinex.laserio.fabric.energy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
+import net.minecraft.class_2520;
+
+import org.junit.jupiter.api.Test;
+
+class EnergyTest {
+    @Test
+    void baseStorageRollsBackOnAbortAndNotifiesOnceOnOuterCommit() {
+        AtomicInteger changes = new AtomicInteger();
+        BaseEnergyStorage storage = new BaseEnergyStorage(1000, 300, 300, 100, changes::incrementAndGet);
+
+        try (Transaction tx = Transaction.openOuter()) {
+            assertEquals(300, storage.insert(500, tx));
+            assertEquals(400, storage.getAmount());
+        }
+        assertEquals(100, storage.getEnergyStored());
+        assertEquals(0, changes.get());
+
+        try (Transaction outer = Transaction.openOuter()) {
+            try (Transaction nested = outer.openNested()) {
+                storage.insert(50, nested);
+                nested.commit();
+            }
+            try (Transaction nested = outer.openNested()) {
+                storage.extract(30, nested);
+            }
+            storage.insert(10, outer);
+            assertEquals(0, changes.get());
+            outer.commit();
+        }
+        assertEquals(160, storage.getEnergyStored());
+        assertEquals(1, changes.get());
+    }
+
+    @Test
+    void baseStorageSurvivesItsNbtRoundTrip() {
+        BaseEnergyStorage storage = new BaseEnergyStorage(1000, null);
+        storage.receiveEnergy(420, false);
+        class_2520 tag = storage.serializeNBT(null);
+        BaseEnergyStorage loaded = new BaseEnergyStorage(1000, null);
+        loaded.deserializeNBT(null, tag);
+        assertEquals(420, loaded.getEnergyStored());
+    }
+
+    @Test
+    void rebornHandlerSimulatesAndAdapterWritesThrough() {
+        BaseEnergyStorage storage = new BaseEnergyStorage(100, 100, 0, null);
+        RebornEnergyHandler handler = new RebornEnergyHandler(storage);
+        assertEquals(100, handler.receiveEnergy(250, true));
+        assertEquals(0, storage.getEnergyStored());
+        assertEquals(100, handler.receiveEnergy(250, false));
+        assertFalse(handler.canExtract());
+        assertEquals(0, handler.extractEnergy(10, false));
+
+        EnergyStorageAdapter adapter = new EnergyStorageAdapter(new BaseEnergyStorage(50, null));
+        try (Transaction tx = Transaction.openOuter()) {
+            assertEquals(50, adapter.insert(80, tx));
+            assertThrows(IllegalArgumentException.class, () -> adapter.extract(-1, tx));
+        }
+        assertEquals(50, adapter.getAmount());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Fluid (intermediary class_3611).
+package net.minecraft;
+
+public abstract class class_3611 {
+    /** The filled bucket of this fluid, or air when there is none. */
+    public abstract class_1792 method_15774();
+}
