@@ -9,6 +9,19 @@ import javax.annotation.Nullable;
 public class class_1937 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
+    private final class_5455 registryAccess;
+
+    public class_1937() {
+        this(new class_5455() {});
+    }
+
+    protected class_1937(class_5455 registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public class_5455 method_30349() {
+        return registryAccess;
+    }
 
     public class_2680 method_8320(class_2338 pos) {
         return states.getOrDefault(pos, class_2246.field_10124.method_9564());

@@ -1,6 +1,5 @@
 package com.syvinex.laserio.fabric.menu;
 
-import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.class_1703;
 import net.minecraft.class_3917;
 
@@ -13,10 +12,10 @@ public final class IForgeMenuType {
     private IForgeMenuType() {}
 
     /**
-     * The factory is handed over as a method reference, so its create method must match the shape
-     * Fabric's extended type calls with the window id, inventory and buffer.
+     * The same menu type as {@link IMenuTypeExtension#create}: the factory reads the window id,
+     * inventory and the buffer of extra data.
      */
     public static <T extends class_1703> class_3917<T> create(IContainerFactory<T> factory) {
-        return new ExtendedScreenHandlerType<>(factory::create);
+        return IMenuTypeExtension.create(factory);
     }
 }

@@ -1,6 +1,7 @@
 package com.syvinex.laserio.fabric.network;
 
 import com.syvinex.laserio.fabric.menu.IMenuProviderExtension;
+import com.syvinex.laserio.fabric.menu.MenuExtraData;
 
 import java.util.function.Consumer;
 
@@ -36,20 +37,20 @@ public final class NetworkHooks {
     }
 
     public static void openScreen(class_3222 player, class_3908 provider, Consumer<class_2540> extraDataWriter) {
-        // The wrapper is what makes Fabric call writeScreenOpeningData; passing the bare provider
+        // The wrapper is what makes Fabric call getScreenOpeningData; passing the bare provider
         // would send no extra data.
         player.method_17355(new ExtraDataProvider(provider, extraDataWriter));
     }
 
     /** Delegates the menu and title to the wrapped provider and writes the extra opening data. */
     private record ExtraDataProvider(class_3908 delegate, Consumer<class_2540> writer)
-            implements ExtendedScreenHandlerFactory, IMenuProviderExtension {
+            implements ExtendedScreenHandlerFactory<MenuExtraData>, IMenuProviderExtension {
 
         @Override
-        public void writeScreenOpeningData(class_3222 player, class_2540 buf) {
+        public MenuExtraData getScreenOpeningData(class_3222 player) {
             // Called on the server when the screen opens; whatever is written here is what the
             // client factory reads.
-            writer.accept(buf);
+            return MenuExtraData.capture(player.method_56673(), writer::accept);
         }
 
         @Nullable

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Minecraft (intermediary class_310): the client, with its own thread, its player
+// and its connection.
+package net.minecraft;
+
+import javax.annotation.Nullable;
+
+public class class_310 extends class_1255 {
+    private static final class_310 INSTANCE = new class_310();
+
+    @Nullable
+    public class_746 field_1724;
+    @Nullable
+    private class_634 connection;
+
+    private class_310() {
+        super("Render thread");
+    }
+
+    public static class_310 method_1551() {
+        return INSTANCE;
+    }
+
+    @Nullable
+    public class_634 method_1562() {
+        return connection;
+    }
+
+    /** Stand-in: joins the integrated server's player through a new connection. */
+    public void join(class_3222 serverPlayer) {
+        class_5455 registryAccess = serverPlayer.method_56673();
+        connection = new class_634(new class_2535(), registryAccess, serverPlayer);
+        field_1724 = new class_746(new class_638(registryAccess), serverPlayer.method_7334());
+    }
+}
