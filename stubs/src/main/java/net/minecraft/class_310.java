@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 public class class_310 extends class_1255 {
     private static final class_310 INSTANCE = new class_310();
 
+    public final class_327 field_1772 = new class_327();
     @Nullable
     public class_746 field_1724;
     @Nullable
