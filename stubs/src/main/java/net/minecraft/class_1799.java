@@ -16,6 +16,24 @@ public class class_1799 {
         this.count = count;
     }
 
+    /** Loads a stack saved by {@link #method_7953}. */
+    private class_1799(class_2487 tag) {
+        this.item = class_7923.field_41178.method_10223(class_2960.method_60654(tag.method_10558("id")));
+        this.count = tag.method_10550("count");
+    }
+
+    /** of: the stack saved in the tag */
+    public static class_1799 method_7915(class_2487 tag) {
+        return new class_1799(tag);
+    }
+
+    /** save: writes the item's id and the count into the tag and returns it. */
+    public class_2487 method_7953(class_2487 tag) {
+        tag.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(method_7909())));
+        tag.method_10569("count", method_7947());
+        return tag;
+    }
+
     public boolean method_7960() {
         return this == field_8037 || item == null || item == class_1802.field_8162 || count <= 0;
     }

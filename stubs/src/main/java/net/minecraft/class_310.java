@@ -4,10 +4,13 @@ package net.minecraft;
 
 import javax.annotation.Nullable;
 
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+
 public class class_310 extends class_1255 {
     private static final class_310 INSTANCE = new class_310();
 
     public final class_327 field_1772 = new class_327();
+    private final class_340 debugOverlay = new class_340();
     @Nullable
     public class_746 field_1724;
     @Nullable
@@ -24,6 +27,17 @@ public class class_310 extends class_1255 {
     @Nullable
     public class_634 method_1562() {
         return connection;
+    }
+
+    public class_340 method_53526() {
+        return debugOverlay;
+    }
+
+    /** Stand-in: draws one HUD frame on the client thread and returns what was drawn. */
+    public class_332 renderHud() {
+        class_332 graphics = new class_332();
+        runAndWait(() -> HudRenderCallback.EVENT.invoker().onHudRender(graphics, 0.0F));
+        return graphics;
     }
 
     /** Stand-in: joins the integrated server's player through a new connection. */

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import java.util.function.BooleanSupplier;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1255;
@@ -33,6 +36,21 @@ public class MinecraftServer extends class_1255 {
 
     public Iterable<class_3218> method_3738() {
         return levels;
+    }
+
+    /** tickServer: the tick callbacks before and after the server's tick and each level's. */
+    public void method_3748(BooleanSupplier hasTimeLeft) {
+        ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
+        for (class_3218 level : levels) {
+            ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(level);
+            ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(level);
+        }
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+    }
+
+    /** Stand-in: one tick on the server thread. */
+    public void tick() {
+        runAndWait(() -> method_3748(() -> true));
     }
 
     /** Stand-in: the players that joined. */
