@@ -21,10 +21,6 @@ public abstract class class_1657 extends class_1309 {
         return profile;
     }
 
-    public class_1937 method_37908() {
-        return level;
-    }
-
     /** registryAccess */
     public class_5455 method_56673() {
         return level.method_30349();

@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's Registry (intermediary class_2378): ids to values, each under a holder.
 package net.minecraft;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
-public class class_2378<T> implements class_7876<T>, Iterable<T> {
+public class class_2378<T> implements class_7876<T> {
     private final class_5321<? extends class_2378<T>> key;
     private final Map<class_2960, class_6880.class_6883<T>> byId = new LinkedHashMap<>();
 
@@ -45,10 +44,5 @@ public class class_2378<T> implements class_7876<T>, Iterable<T> {
     public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
         method_47985(registry, id, value);
         return value;
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byId.values().stream().map(class_6880.class_6883::comp_349).iterator();
     }
 }

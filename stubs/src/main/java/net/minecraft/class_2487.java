@@ -28,10 +28,6 @@ public class class_2487 implements class_2520 {
         return tags.put(key, tag);
     }
 
-    public class_2520 method_10580(String key) {
-        return tags.get(key);
-    }
-
     /** contains(key, type) */
     public boolean method_10573(String key, int type) {
         class_2520 tag = tags.get(key);

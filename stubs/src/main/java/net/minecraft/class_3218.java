@@ -7,16 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
     private final List<class_3222> players = new CopyOnWriteArrayList<>();
 
     public class_3218(MinecraftServer server) {
         super(server.method_30611());
-        this.server = server;
-    }
-
-    public MinecraftServer method_8503() {
-        return server;
     }
 
     public List<class_3222> method_18456() {

@@ -2,20 +2,14 @@
 package net.minecraft;
 
 public class class_634 implements class_2547 {
-    private final class_2535 connection;
     private final class_5455 registryAccess;
     private final class_3222 serverPlayer;
 
     /** Stand-in: in one JVM the client's connection leads straight to its player on the server. */
     public class_634(class_2535 connection, class_5455 registryAccess, class_3222 serverPlayer) {
-        this.connection = connection;
         this.registryAccess = registryAccess;
         this.serverPlayer = serverPlayer;
         connection.method_10763(this);
-    }
-
-    public class_2535 method_48296() {
-        return connection;
     }
 
     public class_5455 method_29091() {

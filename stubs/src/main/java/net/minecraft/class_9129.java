@@ -4,14 +4,8 @@ package net.minecraft;
 import io.netty.buffer.ByteBuf;
 
 public class class_9129 extends class_2540 {
-    private final class_5455 registryAccess;
-
+    /** No codec here looks into the registries, so they are not kept. */
     public class_9129(ByteBuf source, class_5455 registryAccess) {
         super(source);
-        this.registryAccess = registryAccess;
-    }
-
-    public class_5455 method_56349() {
-        return registryAccess;
     }
 }

@@ -34,10 +34,6 @@ public class MinecraftServer extends class_1255 {
         return registryAccess;
     }
 
-    public Iterable<class_3218> method_3738() {
-        return levels;
-    }
-
     /** tickServer: the tick callbacks before and after the server's tick and each level's. */
     public void method_3748(BooleanSupplier hasTimeLeft) {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);

@@ -84,8 +84,5 @@ public final class ServerPlayNetworking {
     }
 
     public record Context(class_3222 player, PacketSender responseSender) {
-        public MinecraftServer server() {
-            return player.field_13995;
-        }
     }
 }

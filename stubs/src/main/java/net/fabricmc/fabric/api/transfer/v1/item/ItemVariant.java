@@ -30,10 +30,6 @@ public record ItemVariant(class_1792 getItem) implements TransferVariant<class_1
         return getItem;
     }
 
-    public boolean isOf(class_1792 item) {
-        return getItem == item;
-    }
-
     public boolean matches(class_1799 stack) {
         return class_1799.method_31577(toStack(), stack);
     }

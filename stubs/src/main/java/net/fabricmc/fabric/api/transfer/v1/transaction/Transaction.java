@@ -9,10 +9,6 @@ public interface Transaction extends AutoCloseable, TransactionContext {
         return TransactionStack.current().openOuter();
     }
 
-    static boolean isOpen() {
-        return TransactionStack.current().isOpen();
-    }
-
     /** The innermost open transaction of this thread, or null. */
     @Nullable
     static TransactionContext getCurrentUnsafe() {

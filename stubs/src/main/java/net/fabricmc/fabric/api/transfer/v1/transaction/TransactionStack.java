@@ -22,10 +22,6 @@ final class TransactionStack {
         return push();
     }
 
-    boolean isOpen() {
-        return !open.isEmpty();
-    }
-
     @Nullable
     TransactionContext innermost() {
         return open.isEmpty() ? null : open.get(open.size() - 1);
