@@ -66,10 +66,11 @@ public final class ServerPlayNetworking {
     public static void receive(class_3222 player, class_2960 id, byte[] bytes) {
         PacketSender sender = payload -> send(player, payload);
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) PAYLOAD_RECEIVERS.get(id);
+        PlayChannelHandler channel = CHANNEL_RECEIVERS.get(id);
         if (handler != null) {
             handler.receive(PayloadTypeRegistry.playC2S().decode(id, bytes, player.method_56673()), new Context(player, sender));
-        } else if (CHANNEL_RECEIVERS.containsKey(id)) {
-            CHANNEL_RECEIVERS.get(id).receive(player.field_13995, player, player.field_13987, new class_2540(Unpooled.wrappedBuffer(bytes)), sender);
+        } else if (channel != null) {
+            channel.receive(player.field_13995, player, player.field_13987, new class_2540(Unpooled.wrappedBuffer(bytes)), sender);
         }
     }
 

@@ -75,10 +75,11 @@ public final class ClientPlayNetworking {
         class_310 client = class_310.method_1551();
         PacketSender sender = ClientPlayNetworking::send;
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) PAYLOAD_RECEIVERS.get(id);
+        PlayChannelHandler channel = CHANNEL_RECEIVERS.get(id);
         if (handler != null) {
             handler.receive(PayloadTypeRegistry.playS2C().decode(id, bytes, client.method_1562().method_29091()), new Context(client, client.field_1724, sender));
-        } else if (CHANNEL_RECEIVERS.containsKey(id)) {
-            CHANNEL_RECEIVERS.get(id).receive(client, client.method_1562(), new class_2540(Unpooled.wrappedBuffer(bytes)), sender);
+        } else if (channel != null) {
+            channel.receive(client, client.method_1562(), new class_2540(Unpooled.wrappedBuffer(bytes)), sender);
         }
     }
 
