@@ -24,7 +24,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
     private final ContainerItemContext context;
 
     public ItemFluidHandler(class_1799 stack) {
-        slot = new Slot(stack);
+        slot = new Slot(stack.method_7972());
         context = ContainerItemContext.ofSingleSlot(slot);
     }
 
@@ -174,7 +174,8 @@ public class ItemFluidHandler implements IFluidHandlerItem {
             }
 
             long extracted = Math.min(maxAmount, stack.method_7947());
-            // This snapshot is a copy of the stack, so the in-place shrink can be undone.
+            // The slot holds a copy of the caller's stack, and this snapshot copies it again, so
+            // the in-place shrink can be undone and never reaches the caller.
             updateSnapshots(transaction);
             stack.method_7934((int) extracted);
             // The shrunk stack is replaced with the shared empty stack once it is empty.

@@ -39,11 +39,13 @@ class FluidsTest {
 
     @Test
     void itemHandlerFillsAndDrainsABucketBySwappingTheItem() {
-        ItemFluidHandler handler = new ItemFluidHandler(new class_1799(class_1802.field_8550));
+        class_1799 bucket = new class_1799(class_1802.field_8550);
+        ItemFluidHandler handler = new ItemFluidHandler(bucket);
         assertEquals(1, handler.getTanks());
         assertEquals(0, handler.fill(new FluidStack(class_3612.field_15910, 999), FluidAction.EXECUTE));
         assertEquals(1000, handler.fill(new FluidStack(class_3612.field_15910, 1000), FluidAction.SIMULATE));
         assertSame(class_1802.field_8550, handler.getContainer().method_7909());
+        assertEquals(1, bucket.method_7947());
 
         assertEquals(1000, handler.fill(new FluidStack(class_3612.field_15910, 1000), FluidAction.EXECUTE));
         assertSame(class_1802.field_8705, handler.getContainer().method_7909());
@@ -54,6 +56,11 @@ class FluidsTest {
         assertEquals(1000, drained.getAmount());
         assertSame(class_3612.field_15910, drained.getFluid());
         assertSame(class_1802.field_8550, handler.getContainer().method_7909());
+
+        class_1799 waterBucket = new class_1799(class_1802.field_8705);
+        assertEquals(1000, FluidUtil.getFluidHandler(waterBucket).orElseThrow().drain(1000, FluidAction.SIMULATE).getAmount());
+        assertSame(class_1802.field_8705, waterBucket.method_7909());
+        assertEquals(1, waterBucket.method_7947());
     }
 
     @Test
