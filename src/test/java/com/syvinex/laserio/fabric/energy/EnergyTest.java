@@ -51,7 +51,7 @@ class EnergyTest {
     }
 
     @Test
-    void rebornHandlerSimulatesAndAdapterWritesThrough() {
+    void rebornHandlerSimulatesAndAdapterFollowsTheTransaction() {
         BaseEnergyStorage storage = new BaseEnergyStorage(100, 100, 0, null);
         RebornEnergyHandler handler = new RebornEnergyHandler(storage);
         assertEquals(100, handler.receiveEnergy(250, true));
@@ -60,11 +60,25 @@ class EnergyTest {
         assertFalse(handler.canExtract());
         assertEquals(0, handler.extractEnergy(10, false));
 
-        EnergyStorageAdapter adapter = new EnergyStorageAdapter(new BaseEnergyStorage(50, null));
+        BaseEnergyStorage backing = new BaseEnergyStorage(50, null);
+        EnergyStorageAdapter adapter = new EnergyStorageAdapter(backing);
         try (Transaction tx = Transaction.openOuter()) {
             assertEquals(50, adapter.insert(80, tx));
+            assertEquals(0, adapter.insert(80, tx));
             assertThrows(IllegalArgumentException.class, () -> adapter.extract(-1, tx));
         }
-        assertEquals(50, adapter.getAmount());
+        assertEquals(0, backing.getEnergyStored());
+        try (Transaction tx = Transaction.openOuter()) {
+            assertEquals(30, adapter.insert(30, tx));
+            try (Transaction nested = tx.openNested()) {
+                assertEquals(20, adapter.insert(80, nested));
+            }
+            tx.commit();
+        }
+        assertEquals(30, backing.getEnergyStored());
+        try (Transaction tx = Transaction.openOuter()) {
+            assertEquals(30, adapter.extract(80, tx));
+        }
+        assertEquals(30, adapter.getAmount());
     }
 }
