@@ -2,6 +2,7 @@ package com.syvinex.laserio.fabric.fluids;
 
 import com.syvinex.laserio.fabric.fluids.capability.IFluidHandler;
 import com.syvinex.laserio.fabric.fluids.capability.IFluidHandlerItem;
+import com.syvinex.laserio.fabric.transfer.TransactionScope;
 
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidStorage;
@@ -90,7 +91,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
             return 0;
         }
 
-        try (Transaction transaction = Transaction.openOuter()) {
+        try (Transaction transaction = TransactionScope.open()) {
             long inserted = storage.insert(FluidVariant.of(resource.getFluid()), FluidType.mbToDroplets(resource.getAmount()), transaction);
             // Leaving without a commit makes the try-with-resources close abort the transaction,
             // which is how SIMULATE undoes the insert.
@@ -110,7 +111,7 @@ public class ItemFluidHandler implements IFluidHandlerItem {
             return FluidStack.EMPTY;
         }
 
-        try (Transaction transaction = Transaction.openOuter()) {
+        try (Transaction transaction = TransactionScope.open()) {
             long drained = storage.extract(FluidVariant.of(resource.getFluid()), FluidType.mbToDroplets(resource.getAmount()), transaction);
             if (action.execute()) {
                 transaction.commit();

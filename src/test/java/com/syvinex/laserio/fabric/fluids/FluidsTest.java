@@ -8,6 +8,7 @@ import com.syvinex.laserio.fabric.TestHost;
 import com.syvinex.laserio.fabric.fluids.capability.IFluidHandler.FluidAction;
 import com.syvinex.laserio.fabric.fluids.capability.StorageFluidHandler;
 
+import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3612;
@@ -61,6 +62,9 @@ class FluidsTest {
         assertEquals(1000, FluidUtil.getFluidHandler(waterBucket).orElseThrow().drain(1000, FluidAction.SIMULATE).getAmount());
         assertSame(class_1802.field_8705, waterBucket.method_7909());
         assertEquals(1, waterBucket.method_7947());
+        try (Transaction open = Transaction.openOuter()) {
+            assertEquals(1000, FluidUtil.getFluidHandler(waterBucket).orElseThrow().drain(1000, FluidAction.SIMULATE).getAmount());
+        }
     }
 
     @Test
