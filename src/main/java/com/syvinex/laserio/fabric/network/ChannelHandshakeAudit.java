@@ -50,7 +50,7 @@ public final class ChannelHandshakeAudit {
         // joined.
         if (!missingLocally.isEmpty()) {
             // Every one of these is a packet that will be discarded without any sign.
-            LOGGER.error("PORT DEFECT (catalog H9): {} serverbound channel(s) have NO RECEIVER on this server, so every packet sent to them is silently discarded: {}",
+            LOGGER.error("PORT DEFECT: {} serverbound channel(s) have NO RECEIVER on this server, so every packet sent to them is silently discarded: {}",
                     missingLocally.size(), missingLocally);
         }
         if (!clientCannotReceive.isEmpty()) {

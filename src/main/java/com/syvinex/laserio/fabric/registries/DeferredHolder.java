@@ -55,7 +55,7 @@ public class DeferredHolder<R, T extends R> implements class_6880<T>, Supplier<T
      */
     private T resolvedValue() {
         if (value == null) {
-            throw new IllegalStateException("DeferredHolder " + id + " was read before it was registered. This is a registration-order bug: the DeferredRegister that owns it has not been flushed yet. See catalog E2/E14.");
+            throw new IllegalStateException("DeferredHolder " + id + " was read before it was registered. This is a registration-order bug: the DeferredRegister that owns it has not been flushed yet.");
         }
         return value;
     }
