@@ -38,7 +38,7 @@ public class RebornEnergyHandler implements IEnergyStorage {
         // The transaction is always closed; without commit it aborts, so a simulated call reports
         // the amount and changes nothing.
         try (Transaction transaction = TransactionScope.open()) {
-            long inserted = storage.insert((long) toReceive, transaction);
+            long inserted = storage.insert(toReceive, transaction);
             if (!simulate) {
                 transaction.commit();
             }
@@ -53,7 +53,7 @@ public class RebornEnergyHandler implements IEnergyStorage {
         }
 
         try (Transaction transaction = TransactionScope.open()) {
-            long extracted = storage.extract((long) toExtract, transaction);
+            long extracted = storage.extract(toExtract, transaction);
             if (!simulate) {
                 transaction.commit();
             }

@@ -15,8 +15,8 @@ public final class IMenuTypeExtension {
 
     public static <T extends class_1703> class_3917<T> create(IContainerFactory<T> factory) {
         // Each open on the client builds a fresh buffer from the received bytes, using the
-        // registry access reached through inv. The cast is unchecked.
-        return (class_3917<T>) new ExtendedScreenHandlerType<T, MenuExtraData>(
+        // registry access reached through inv.
+        return new ExtendedScreenHandlerType<T, MenuExtraData>(
                 (windowId, inv, extraData) -> factory.create(windowId, inv, extraData.toBuf(inv.field_7546.method_56673())),
                 MenuExtraData.STREAM_CODEC
         );

@@ -124,7 +124,7 @@ public class ForgeSlider extends class_357 {
 
     private void setValueFromMouse(double mouseX) {
         // Offset by half the handle width so the handle centre follows the cursor.
-        this.setSliderValue((mouseX - (this.method_46426() + 4)) / (double) (this.field_22758 - 8));
+        this.setSliderValue((mouseX - (this.method_46426() + 4)) / (this.field_22758 - 8));
     }
 
     private void setSliderValue(double sliderValue) {
