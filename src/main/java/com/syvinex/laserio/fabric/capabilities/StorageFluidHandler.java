@@ -131,12 +131,11 @@ public class StorageFluidHandler implements IFluidHandler {
      * @param insert true to fill the backing storage, false to drain it
      */
     private long moveWholeMillibuckets(boolean insert, FluidVariant variant, long requestedDroplets, TransactionContext outerTransaction) {
-        long requested = requestedDroplets;
         long rounded;
         try (Transaction tx = outerTransaction.openNested()) {
             long moved = insert
-                    ? storage.insert(variant, requested, tx)
-                    : storage.extract(variant, requested, tx);
+                    ? storage.insert(variant, requestedDroplets, tx)
+                    : storage.extract(variant, requestedDroplets, tx);
             // With 81 droplets per mB, a move of 170 droplets rounds to 162, that is 2 mB.
             rounded = moved - moved % 81L;
 
