@@ -55,9 +55,9 @@ public final class ForgeCapabilities {
 
     public static final Capability<IEnergyStorage> ENERGY =
             new FabricBackedCapability<>("forge:energy", IEnergyStorage.class, (level, ctx) -> {
-                EnergyStorage reloaded = EnergyStorage.SIDED.find(ctx.level, ctx.pos, ctx.state, ctx.blockEntity, ctx.side);
+                EnergyStorage storage = EnergyStorage.SIDED.find(ctx.level, ctx.pos, ctx.state, ctx.blockEntity, ctx.side);
                 // Returns null when no energy storage is exposed on that side.
-                return reloaded == null ? null : new RebornEnergyHandler(reloaded);
+                return storage == null ? null : new RebornEnergyHandler(storage);
             });
 
     /** Lookup context for a sided block lookup, bundling the arguments the lookup needs. */

@@ -139,9 +139,9 @@ public class ItemHandlerStorage extends SnapshotParticipant<ItemHandlerStorage.S
         StoragePreconditions.notBlankNotNegative(resource, maxAmount);
         // Upper bound is slots times max stack size, e.g. 27 slots of a 64-stack item gives 1728;
         // the long cast keeps the product from overflowing.
-        long emptySpace = (long) handler.getSlots() * resource.toStack().method_7914();
+        long capacity = (long) handler.getSlots() * resource.toStack().method_7914();
         // Bound the request by the total slot space and the int range of the handler API.
-        int amount = (int) Math.min(Math.min(maxAmount, emptySpace), Integer.MAX_VALUE);
+        int amount = (int) Math.min(Math.min(maxAmount, capacity), Integer.MAX_VALUE);
         if (amount <= 0) return 0;
 
         class_1799 stack = resource.toStack(amount);

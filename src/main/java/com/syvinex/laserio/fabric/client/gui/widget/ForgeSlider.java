@@ -141,14 +141,14 @@ public class ForgeSlider extends class_357 {
         }
         // Snaps in value space: fraction to value, round to a multiple of stepSize, clamp, then
         // back to a fraction.
-        double d0 = class_3532.method_16436(class_3532.method_15350(value, 0D, 1D), this.minValue, this.maxValue);
+        double unsnapped = class_3532.method_16436(class_3532.method_15350(value, 0D, 1D), this.minValue, this.maxValue);
         // Multiples are counted from zero, not from minValue; with min 1 and step 2, 2.4 snaps to
         // 2.
-        double r = this.stepSize * Math.round(d0 / this.stepSize);
+        double snapped = this.stepSize * Math.round(unsnapped / this.stepSize);
         // Clamp bounds are ordered so a reversed range still clamps correctly.
-        r = this.minValue > this.maxValue ? class_3532.method_15350(r, this.maxValue, this.minValue)
-                : class_3532.method_15350(r, this.minValue, this.maxValue);
-        return class_3532.method_33722(r, this.minValue, this.maxValue, 0D, 1D);
+        snapped = this.minValue > this.maxValue ? class_3532.method_15350(snapped, this.maxValue, this.minValue)
+                : class_3532.method_15350(snapped, this.minValue, this.maxValue);
+        return class_3532.method_33722(snapped, this.minValue, this.maxValue, 0D, 1D);
     }
 
     @Override
