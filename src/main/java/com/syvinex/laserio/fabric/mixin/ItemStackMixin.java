@@ -56,9 +56,9 @@ public abstract class ItemStackMixin implements ItemStackCapabilities.Holder {
     private void laserio$loadCaps(class_2487 nbt, CallbackInfo ci) {
         // Tag type 10 is a compound, so a key holding any other type is ignored, and stacks
         // without capabilities never keep pending caps.
-        if (nbt.method_10573("laserio:caps", 10) && ItemStackCapabilities.hasCapabilities((class_1799) (Object) this)) {
+        if (nbt.method_10573(ItemStackCapabilities.NBT_KEY, 10) && ItemStackCapabilities.hasCapabilities((class_1799) (Object) this)) {
             // The tag is copied so later edits to the loaded NBT cannot reach the pending caps.
-            laserio$pendingCaps = nbt.method_10562("laserio:caps").method_10553();
+            laserio$pendingCaps = nbt.method_10562(ItemStackCapabilities.NBT_KEY).method_10553();
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class ItemStackMixin implements ItemStackCapabilities.Holder {
         if (caps != null && !caps.method_33133()) {
             // The returned tag is written to, not the argument, since save hands back the tag that
             // is actually stored.
-            cir.getReturnValue().method_10566("laserio:caps", caps);
+            cir.getReturnValue().method_10566(ItemStackCapabilities.NBT_KEY, caps);
         }
     }
 
