@@ -7,7 +7,7 @@ import net.fabricmc.fabric.api.transfer.v1.transaction.base.SnapshotParticipant;
 import team.reborn.energy.api.EnergyStorage;
 
 /**
- * Presents an int-based {@link IEnergyStorage} handler as a {@code team.reborn Energy}
+ * Presents an int-based {@link IEnergyStorage} handler as a Reborn Energy
  * {@link EnergyStorage}. Inserts and extracts are simulated on the handler and held as pending
  * amounts, which the transaction rolls back on abort; the handler only changes once the outer
  * transaction commits.

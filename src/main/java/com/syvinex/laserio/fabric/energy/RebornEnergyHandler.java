@@ -7,7 +7,7 @@ import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
 import team.reborn.energy.api.EnergyStorage;
 
 /**
- * Adapts a {@code team.reborn Energy} {@link EnergyStorage} to the int-based
+ * Adapts a Reborn Energy {@link EnergyStorage} to the int-based
  * {@link IEnergyStorage}. A simulated transfer runs on a transaction that is
  * never committed and so aborts, so a simulation can never move real energy.
  */
